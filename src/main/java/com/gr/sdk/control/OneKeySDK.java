@@ -130,9 +130,6 @@ public class OneKeySDK implements HttpCallBack, GRFastAuth {
 
                         } catch (Exception e) {
                             Log.i("GAO_RE", "取号失败:" + jsonObject.toString());
-                            DialogHelper.hideProgressDialog();
-                            GrSmsLoginDialog loginDialog = new GrSmsLoginDialog(GrSDK.getInstance().getContext());
-                            loginDialog.show();
                         }
 
 

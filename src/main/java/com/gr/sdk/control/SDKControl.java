@@ -64,6 +64,7 @@ public class SDKControl implements HttpCallBack {
             Log.i("GAO_RE", "init on : " + type);
             if (type != 0) {
                 SolsavioAdvertising.getInstance().init(sdkParams);
+                media_sdk_version = SolsavioAdvertising.getInstance().version();
             }
 
 
@@ -83,7 +84,7 @@ public class SDKControl implements HttpCallBack {
     /**
      * Request code 800003 routes the server reply to registerReportResult.
      */
-    protected void register(String userName, String passWord) {
+    public void register(String userName, String passWord) {
         SPUtil.share("SOLSAVIO_REGISTER_UP" + passWord, true);
         EnterService.getInstance().getRegisterReport(type, userName, passWord, 800003, this);
     }
@@ -92,7 +93,7 @@ public class SDKControl implements HttpCallBack {
     /**
      * Forwards the event to the advertising plugin and also records it as behaviour 52.
      */
-    protected void submitMediaData(String key, JSONObject json) {
+    public void submitMediaData(String key, JSONObject json) {
         Log.i("GAO_RE", "submit media data : " + type);
         SolsavioAdvertising.getInstance().submitMediaData(key, json);
         mediaEvent(key, json.toString());
@@ -117,7 +118,7 @@ public class SDKControl implements HttpCallBack {
     /**
      * Request code 800001 routes the reply to payReportResult.
      */
-    protected void pay(GrPayParams payBean, String goodType) {
+    public void pay(GrPayParams payBean, String goodType) {
         Log.i("GAO_RE", "pay on : " + type);
         EnterService.getInstance().getPayReport(type, payBean, goodType, 800001, this);
     }
@@ -199,7 +200,7 @@ public class SDKControl implements HttpCallBack {
      * Returns a new list of stored orders not yet in state 2. The list is empty when nothing is
      * stored.
      */
-    protected ArrayList<GrUserPayParams> getNoUploadOrder() {
+    public ArrayList<GrUserPayParams> getNoUploadOrder() {
         ArrayList<GrUserPayParams> list = adapter.findAll();
 
         ArrayList<GrUserPayParams> list_ = new ArrayList<>();
@@ -263,7 +264,7 @@ public class SDKControl implements HttpCallBack {
     }
 
     // 激活事件通知
-    protected void activateEvent() {
+    public void activateEvent() {
         try {
 
             GrSDKBehavior grbit = new GrSDKBehavior();
@@ -305,7 +306,7 @@ public class SDKControl implements HttpCallBack {
     }
 
 
-    protected void addCart(GrPayParams payBean) {
+    public void addCart(GrPayParams payBean) {
         Log.i("GAO_RE", "addCart on : " + type);
         SolsavioAdvertising.getInstance().addCart(payBean);
     }
@@ -362,7 +363,7 @@ public class SDKControl implements HttpCallBack {
         return adapter.findById(orderid);
     }
 
-    protected void removeOrderState(String orderid) {
+    public void removeOrderState(String orderid) {
         adapter.remove(orderid);
     }
 

@@ -259,26 +259,26 @@ public class d {
                 // The merge and the disk write both run under one static lock shared by all files,
                 // so commits never overlap.
                 synchronized (d.b) {
-                    hasListeners = a.this.a_5.size() > 0;
+                    hasListeners = d.a.this.a_5.size() > 0;
                     if (hasListeners) {
                         keysModified = new ArrayList<String>();
                         // Listeners are copied so they can be called after the lock is released.
-                        listeners = new HashSet<b.b_2>(a.this.a_5.keySet());
+                        listeners = new HashSet<b.b_2>(d.a.this.a_5.keySet());
                     }
 
                     synchronized (this) {
                         // A clear takes effect before this editor's puts and removals.
                         if (this.h) {
-                            a.this.a_4.clear();
+                            d.a.this.a_4.clear();
                             this.h = false;
                         }
                         for (Map.Entry<String, Object> e : this.b.entrySet()) {
                             String k = e.getKey();
                             Object v = e.getValue();
                             if (v == this) {
-                                a.this.a_4.remove(k);
+                                d.a.this.a_4.remove(k);
                             } else {
-                                a.this.a_4.put(k, v);
+                                d.a.this.a_4.put(k, v);
                             }
                             if (hasListeners) {
                                 keysModified.add(k);
@@ -288,9 +288,9 @@ public class d {
                         this.b.clear();
                     }
 
-                    flag = a.this.d();
+                    flag = d.a.this.d();
                     if (flag) {
-                        a.this.a(true);
+                        d.a.this.a(true);
                     }
                 }
 
@@ -301,7 +301,7 @@ public class d {
                         String key = keysModified.get(i);
                         for (b.b_2 listener : listeners) {
                             if (listener != null) {
-                                listener.a(a.this, key);
+                                listener.a(d.a.this, key);
                             }
                         }
                     }

@@ -1,0 +1,49 @@
+package com.gr.sdk.control;
+
+import android.util.Log;
+
+import com.hihonor.ads.identifier.AdvertisingIdClient;
+import com.solsavio.sdk.common.GrSDK;
+import com.solsavio.sdk.pluginInterface.GRHonorOaid;
+import com.solsavio.sdk.utils.SPUtil;
+import com.solsavio.sdk.utils.Util;
+
+/**
+ * Plugin 20: the OAID from Honor's advertising-id client, fetched off the main thread.
+ */
+public class HonorOaidSDK implements GRHonorOaid {
+
+    private volatile boolean inited = false;
+
+    @Override
+    public boolean isSupportMethod(String methodName) {
+        return true;
+    }
+
+    @Override
+    public boolean isInited() {
+        return inited;
+    }
+
+    @Override
+    public void getOAID() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String oaid = AdvertisingIdClient.getAdvertisingIdInfo(GrSDK.getInstance().getApplication()).getId();
+                    Log.d("GAO_RE_OAID", "honor oaid : " + oaid);
+                    SPUtil.share(Util.OAID_KEY, oaid);
+                    inited = true;
+                } catch (Exception e) {
+                    Log.d("GAO_RE_OAID", "honor oaid failed : " + e);
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return AdvertisingIdClient.isAdvertisingIdAvailable(GrSDK.getInstance().getApplication());
+    }
+}
