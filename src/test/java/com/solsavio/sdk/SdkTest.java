@@ -139,7 +139,7 @@ public abstract class SdkTest {
         List<JSONObject> list = new ArrayList<>();
         for (Map<String, String> r : server.requests("/sdk/behavior")) {
             if (String.valueOf(id).equals(r.get("action_id"))) {
-                list.add(new JSONObject(r.get("ext").isEmpty() ? "{}" : r.get("ext")));
+                list.add(new JSONObject(r.getOrDefault("ext", "{}")));
             }
         }
         return list;

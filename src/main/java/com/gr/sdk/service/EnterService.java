@@ -21,6 +21,8 @@ public class EnterService {
     private final GRTTChannel ttChannel = (GRTTChannel) GrPluginFactory.getInstance()
             .initPluginWithoutActivity("com.gr.sdk.control.TTChannelSDK");
 
+    private final DatabaseAdapter adapter = new DatabaseAdapter(GrSDK.getInstance().getApplication());
+
     public static EnterService getInstance() {
         if (mInstance == null) {
             mInstance = new EnterService();
@@ -38,7 +40,7 @@ public class EnterService {
      * The order is stored first, so it stays among the unreported ones until a reply handles it.
      */
     public void getPayReport(int type, GrPayParams payBean, String goodType, int what, HttpCallBack callBack) {
-        new DatabaseAdapter(GrSDK.getInstance().getApplication()).save(payBean);
+        adapter.save(payBean);
         HashMap<String, String> params = params(type);
         params.put("order_id", payBean.getOrderID());
         params.put("price", String.valueOf(payBean.getPrice()));
