@@ -95,6 +95,7 @@ public class ReportsTest extends SdkTest {
         control.init();
         assertNull(control.findByOrderId("b"));
         assertNotNull(control.findByOrderId("a"));
+        store.close();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -112,8 +113,18 @@ public abstract class SdkTest {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
                     f.setAccessible(true);
+                    closeStores(f.get(null));
                     f.set(null, null);
                 }
+            }
+        }
+    }
+
+    private static void closeStores(Object instance) throws Exception {
+        for (Field f : instance == null ? new Field[0] : instance.getClass().getDeclaredFields()) {
+            if (SQLiteOpenHelper.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                ((SQLiteOpenHelper) f.get(instance)).close();
             }
         }
     }
