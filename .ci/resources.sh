@@ -13,7 +13,8 @@ for a in $T/aar/*.aar; do
     d=$T/aar-res/$n
     mkdir -p $d
     unzip -qo "$a" classes.jar AndroidManifest.xml 'res/*' -d $d 2>/dev/null || true
-    case $n in monitor-*) cp $d/classes.jar $T/test-jars/monitor.jar; continue ;; esac
+    # Robolectric's own AARs: monitor goes on the test class path only.
+    case $n in monitor-*) cp $d/classes.jar $T/test-jars/monitor.jar; continue ;; espresso-*) continue ;; esac
     [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes -x 'META-INF/*'
     # aapt 1 rejects the <id> tags of these two; Glide runs without them.
     case $n in savedstate-*|lifecycle-viewmodel-*) continue ;; esac

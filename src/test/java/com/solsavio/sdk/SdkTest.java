@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.geetest.onelogin.OneLoginHelper;
 import com.gr.sdk.control.OneKeySDK;

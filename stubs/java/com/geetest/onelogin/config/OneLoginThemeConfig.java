@@ -17,10 +17,6 @@ public class OneLoginThemeConfig {
         this.settings = settings;
     }
 
-    public Object[] get(String name) {
-        return settings.get(name);
-    }
-
     public static class Builder {
         private final Map<String, Object[]> settings = new HashMap<>();
 
