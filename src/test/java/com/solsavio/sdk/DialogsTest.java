@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,6 +110,10 @@ public class DialogsTest extends SdkTest {
         start();
         WebView web = (WebView) recharge().findViewById(GrR.id.gr_web_recharge);
         assertEquals("http://127.0.0.1/pay?order=o1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/pay?order=o1");
+        assertFalse(loading.isShowing());
         assertEquals("http://game.example/", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
 
         for (String wallet : new String[]{"alipays://platformapi/startapp?x=1", "weixin://wap/pay?x=1"}) {

@@ -40,6 +40,7 @@ public class ReportsTest extends SdkTest {
         Map<String, String> report = server.requests("/sdk/register_report").get(0);
         assertEquals("toutiao_1", report.get("tt_channel"));
         assertEquals("1.0.0-standin", report.get("tt_version"));
+        assertFalse(activity.getSharedPreferences("solsavio_sdk", 0).getAll().toString().contains("13800000000"));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class SDKControl implements HttpCallBack {
      * Request code 800003 routes the server reply to registerReportResult.
      */
     public void register(String userName, String passWord) {
-        SPUtil.share("SOLSAVIO_REGISTER_UP" + passWord, true);
+        SPUtil.share("SOLSAVIO_REGISTER_UP" + userName, true);
         EnterService.getInstance().getRegisterReport(type, userName, passWord, 800003, this);
     }
 

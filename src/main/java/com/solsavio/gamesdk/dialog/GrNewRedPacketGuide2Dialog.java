@@ -19,6 +19,7 @@ public class GrNewRedPacketGuide2Dialog extends GrNewRedPacketGuideCustomDialog 
     private TextView tvCountDown;
     private ImageView ivGet, ivClose;
     private CountDownTimer timer;
+    private ObjectAnimator shake;
     private OnCountDownCallBack onCountDownCallBack;
     /**
      * Five minutes, 300000 ms, counted down in one-second ticks.
@@ -38,6 +39,9 @@ public class GrNewRedPacketGuide2Dialog extends GrNewRedPacketGuideCustomDialog 
         if (timer != null){
             timer.cancel();
             timer = null;
+        }
+        if (shake != null) {
+            shake.cancel();
         }
         Activity mActivity = getActivity();
         // onDismiss runs only while the host activity is alive. If the activity is destroyed, the
@@ -111,6 +115,7 @@ public class GrNewRedPacketGuide2Dialog extends GrNewRedPacketGuideCustomDialog 
         // -1 is ValueAnimator.INFINITE, so the pulse repeats for as long as the animator runs.
         scaleX.setRepeatCount(-1);
         scaleX.start();
+        shake = scaleX;
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "InlinedApi"})

@@ -23,6 +23,7 @@ public class GrNewRedPacketGuideDialog extends GrNewRedPacketGuideCustomDialog {
 
     private ImageView ivBg, ivShow, ivClose;
     private String bgUrl, btUrl;
+    private ObjectAnimator shake;
 
     public GrNewRedPacketGuideDialog(Activity activity, String bgUrl, String btUrl) {
         super(activity);
@@ -103,10 +104,14 @@ public class GrNewRedPacketGuideDialog extends GrNewRedPacketGuideCustomDialog {
         scaleX.setDuration(800);
         scaleX.setRepeatCount(-1);
         scaleX.start();
+        shake = scaleX;
     }
 
     @Override
     public void dismiss() {
+        if (shake != null) {
+            shake.cancel();
+        }
         // Unlike the countdown dialog, this calls onDismiss without checking the activity state.
         onDismiss();
     }

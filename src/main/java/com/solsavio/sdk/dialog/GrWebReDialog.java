@@ -83,7 +83,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
         }
         webRecharge.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 21) {
-            webRecharge.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webRecharge.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webRecharge.getSettings().setJavaScriptEnabled(true);
         webRecharge.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -91,7 +91,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
         webRecharge.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webRecharge.getSettings().setLoadsImagesAutomatically(true);
         webRecharge.getSettings().setDomStorageEnabled(true);
-        String appCachePath = getActivity().getFilesDir().getAbsolutePath() + "cache/";
+        String appCachePath = getActivity().getFilesDir().getAbsolutePath() + "/cache/";
         webRecharge.getSettings().setAppCachePath(appCachePath);
         webRecharge.getSettings().setAppCacheMaxSize(1024 * 1024 * 20);
         webRecharge.getSettings().setAppCacheEnabled(true);
@@ -241,8 +241,9 @@ public class GrWebReDialog extends GrFullScreenDialog {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // This runs after every finished page, redirects included. The first one hides the
-            // loading backdrop.
+            // loading backdrop and the loading progress dialog.
             frameLayout.setVisibility(View.GONE);
+            DialogHelper.hideProgressDialog();
         }
 
         /**

@@ -25,8 +25,8 @@ public class d {
     private HashMap<File, a> a_5 = new HashMap<File, a>();
 
     /**
-     * In-memory copy of one file. Readers lock this instance, while commit locks the static d.b
-     * and the editor.
+     * In-memory copy of one file. Readers lock this instance, and commit locks the static d.b, this
+     * instance and the editor.
      */
     private static final class a implements b {
 
@@ -145,8 +145,9 @@ public class d {
                     this.b.delete();
                 }
             }
+            FileOutputStream str = null;
             try {
-                FileOutputStream str = a(this.b);
+                str = a(this.b);
                 if (str == null) {
                     return false;
                 }
@@ -156,7 +157,14 @@ public class d {
                 this.c_4.delete();
                 return true;
             } catch (Exception e) {
-                // A partly written file is deleted so that the next open restores the backup.
+                // A partly written file is closed and deleted so that the next open restores the
+                // backup.
+                try {
+                    if (str != null) {
+                        str.close();
+                    }
+                } catch (Exception ignored) {
+                }
                 if (this.b.exists()) {
                     this.b.delete();
                 }
@@ -266,26 +274,28 @@ public class d {
                         listeners = new HashSet<b.b_2>(d.a.this.a_5.keySet());
                     }
 
-                    synchronized (this) {
-                        // A clear takes effect before this editor's puts and removals.
-                        if (this.h) {
-                            d.a.this.a_4.clear();
-                            this.h = false;
-                        }
-                        for (Map.Entry<String, Object> e : this.b.entrySet()) {
-                            String k = e.getKey();
-                            Object v = e.getValue();
-                            if (v == this) {
-                                d.a.this.a_4.remove(k);
-                            } else {
-                                d.a.this.a_4.put(k, v);
+                    synchronized (d.a.this) {
+                        synchronized (this) {
+                            // A clear takes effect before this editor's puts and removals.
+                            if (this.h) {
+                                d.a.this.a_4.clear();
+                                this.h = false;
                             }
-                            if (hasListeners) {
-                                keysModified.add(k);
+                            for (Map.Entry<String, Object> e : this.b.entrySet()) {
+                                String k = e.getKey();
+                                Object v = e.getValue();
+                                if (v == this) {
+                                    d.a.this.a_4.remove(k);
+                                } else {
+                                    d.a.this.a_4.put(k, v);
+                                }
+                                if (hasListeners) {
+                                    keysModified.add(k);
+                                }
                             }
+                            // Pending changes are dropped whether or not the write succeeds.
+                            this.b.clear();
                         }
-                        // Pending changes are dropped whether or not the write succeeds.
-                        this.b.clear();
                     }
 
                     flag = d.a.this.d();
@@ -373,6 +383,7 @@ public class d {
                 map = e.a(stream);
             } catch (XmlPullParserException xppe) {
                 try {
+                    stream.close();
                     stream = new FileInputStream(file);
                     stream.read(new byte[stream.available()]);
                 } catch (Exception ignored) {
