@@ -45,7 +45,7 @@ public class XmlStoreTest {
         b reopened = open();
         assertEquals(expected, reopened.getAll());
         assertEquals(8L, reopened.getLong("l", 0));
-        assertTrue(reopened.a_5());
+        assertTrue(reopened.exists());
     }
 
     @Test

@@ -10,7 +10,7 @@ public interface b {
     /**
      * Whether the store's file exists.
      */
-    boolean a_5();
+    boolean exists();
 
     Map<String, ?> getAll();
 
@@ -50,7 +50,7 @@ public interface b {
     /**
      * Told of each key a commit changed.
      */
-    interface b_2 {
+    interface OnChangeListener {
         void a(b store, String key);
     }
 }

@@ -15,71 +15,69 @@ import java.util.WeakHashMap;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * XML-backed key/value store rooted in one directory. It caches one a per file and protects each
- * write with a ".bak" backup.
+ * XML-backed key/value store rooted in one directory. It caches one FileStore per file and
+ * protects each write with a ".bak" backup.
  */
 public class d {
 
-    private static final Object b = new Object();
-    private final Object a_4 = new Object();
-    private HashMap<File, a> a_5 = new HashMap<File, a>();
+    private static final Object LOCK = new Object();
+    private final Object dirLock = new Object();
+    private HashMap<File, FileStore> stores = new HashMap<File, FileStore>();
 
     /**
-     * In-memory copy of one file. Readers lock this instance, and commit locks the static d.b, this
+     * In-memory copy of one file. Readers lock this instance, and commit locks the static d.LOCK, this
      * instance and the editor.
      */
-    private static final class a implements b {
+    private static final class FileStore implements b {
 
-        private final int b_4;
-        private final File b;
-        private final File c_4;
+        private final int mode;
+        private final File file;
+        private final File backup;
 
-        private Map a_4;
-        private WeakHashMap<b.b_2, Object> a_5;
-
-        private static final Object c = new Object();
+        private Map map;
+        private WeakHashMap<b.OnChangeListener, Object> listeners;
 
         /**
          * Set after each successful commit, so the next d.a(name, mode) reloads from disk instead
          * of returning the cache.
          */
-        private boolean g = false;
+        private boolean obsolete = false;
 
-        a(File file, int mode, Map data) {
-            this.b = file;
+        FileStore(File file, int mode, Map data) {
+            this.file = file;
             // The backup path is the file path plus ".bak", so "ids.xml" becomes "ids.xml.bak".
-            this.c_4 = d.a(file);
-            this.b_4 = mode;
+            this.backup = d.backupFile(file);
+            this.mode = mode;
             // A null map becomes an empty one, so readers never see null.
             if (data == null) {
                 data = new HashMap();
             }
-            this.a_4 = data;
-            this.a_5 = new WeakHashMap();
+            this.map = data;
+            this.listeners = new WeakHashMap();
         }
 
         @Override
-        public boolean a_5() {
-            return this.b != null && new File(this.b.getAbsolutePath()).exists();
+        public boolean exists() {
+            return this.file != null && new File(this.file.getAbsolutePath()).exists();
         }
 
-        public void a(boolean obsolete) {
+        public void setObsolete(boolean obsolete) {
             synchronized (this) {
-                this.g = obsolete;
+                this.obsolete = obsolete;
             }
         }
 
-        public boolean c() {
+        public boolean isObsolete() {
             synchronized (this) {
-                return this.g;
+                return this.obsolete;
             }
         }
 
-        public void a(Map overrideData) {
+        public void replaceData(Map overrideData) {
             // A null map from a failed or skipped read keeps the current data.
             if (overrideData != null) {
                 synchronized (this) {
-                    this.a_4 = overrideData;
+                    this.map = overrideData;
                 }
             }
         }
@@ -88,15 +86,14 @@ public class d {
         public Map<String, ?> getAll() {
             synchronized (this) {
                 // Returns a copy, so changes to it do not reach the store.
-                Map data = new HashMap(this.a_4);
-                return data;
+                return new HashMap(this.map);
             }
         }
 
         @Override
         public String getString(String key, String defValue) {
             synchronized (this) {
-                String v = (String) this.a_4.get(key);
+                String v = (String) this.map.get(key);
                 return v != null ? v : defValue;
             }
         }
@@ -106,12 +103,12 @@ public class d {
             synchronized (this) {
                 // Only Long values can be read here. A value stored through the int setter is an
                 // Integer and throws ClassCastException.
-                Long v = (Long) this.a_4.get(key);
+                Long v = (Long) this.map.get(key);
                 return v != null ? v : defValue;
             }
         }
 
-        private FileOutputStream a(File file) {
+        private FileOutputStream openOutput(File file) {
             FileOutputStream out;
             try {
                 out = new FileOutputStream(file);
@@ -122,7 +119,6 @@ public class d {
                 if (!parent.mkdir()) {
                     return null;
                 }
-                out = null;
                 try {
                     out = new FileOutputStream(file);
                 } catch (FileNotFoundException ignored) {
@@ -132,41 +128,41 @@ public class d {
             return out;
         }
 
-        private boolean d() {
+        private boolean writeToFile() {
             // An existing backup holds the last complete write, so it is kept and the current file
             // is dropped. Otherwise the current file becomes the backup, and if that rename fails
             // nothing is written.
-            if (this.b.exists()) {
-                if (!this.c_4.exists()) {
-                    if (!this.b.renameTo(this.c_4)) {
+            if (this.file.exists()) {
+                if (!this.backup.exists()) {
+                    if (!this.file.renameTo(this.backup)) {
                         return false;
                     }
                 } else {
-                    this.b.delete();
+                    this.file.delete();
                 }
             }
-            FileOutputStream str = null;
+            FileOutputStream out = null;
             try {
-                str = a(this.b);
-                if (str == null) {
+                out = openOutput(this.file);
+                if (out == null) {
                     return false;
                 }
-                e.a(this.a_4, str);
-                str.close();
+                e.a(this.map, out);
+                out.close();
                 // The backup is removed only after the new file has been written and closed.
-                this.c_4.delete();
+                this.backup.delete();
                 return true;
             } catch (Exception e) {
                 // A partly written file is closed and deleted so that the next open restores the
                 // backup.
                 try {
-                    if (str != null) {
-                        str.close();
+                    if (out != null) {
+                        out.close();
                     }
                 } catch (Exception ignored) {
                 }
-                if (this.b.exists()) {
-                    this.b.delete();
+                if (this.file.exists()) {
+                    this.file.delete();
                 }
                 return false;
             }
@@ -174,18 +170,18 @@ public class d {
 
         @Override
         public b.a a() {
-            return new a_2();
+            return new Editor();
         }
 
-        public final class a_2 implements b.a {
+        public final class Editor implements b.a {
 
-            private final Map<String, Object> b = new HashMap();
-            private boolean h = false;
+            private final Map<String, Object> modified = new HashMap();
+            private boolean clear = false;
 
             @Override
             public b.a a(String key, String value) {
                 synchronized (this) {
-                    this.b.put(key, value);
+                    this.modified.put(key, value);
                     return this;
                 }
             }
@@ -193,7 +189,7 @@ public class d {
             @Override
             public b.a a(String key, int value) {
                 synchronized (this) {
-                    this.b.put(key, value);
+                    this.modified.put(key, value);
                     return this;
                 }
             }
@@ -201,7 +197,7 @@ public class d {
             @Override
             public b.a a(String key, long value) {
                 synchronized (this) {
-                    this.b.put(key, value);
+                    this.modified.put(key, value);
                     return this;
                 }
             }
@@ -209,7 +205,7 @@ public class d {
             @Override
             public b.a a(String key, float value) {
                 synchronized (this) {
-                    this.b.put(key, value);
+                    this.modified.put(key, value);
                     return this;
                 }
             }
@@ -217,7 +213,7 @@ public class d {
             @Override
             public b.a a(String key, boolean value) {
                 synchronized (this) {
-                    this.b.put(key, value);
+                    this.modified.put(key, value);
                     return this;
                 }
             }
@@ -235,7 +231,7 @@ public class d {
                 synchronized (this) {
                     // The editor object itself serves as the removal marker. Commit deletes every
                     // key whose value is this editor.
-                    this.b.put(key, this);
+                    this.modified.put(key, this);
                     return this;
                 }
             }
@@ -252,7 +248,7 @@ public class d {
             @Override
             public b.a b() {
                 synchronized (this) {
-                    this.h = true;
+                    this.clear = true;
                     return this;
                 }
             }
@@ -261,46 +257,46 @@ public class d {
             public boolean commit() {
                 boolean hasListeners = false;
                 List<String> keysModified = null;
-                Set<b.b_2> listeners = null;
-                boolean flag = true;
+                Set<b.OnChangeListener> listeners = null;
+                boolean written = true;
 
                 // The merge and the disk write both run under one static lock shared by all files,
                 // so commits never overlap.
-                synchronized (d.b) {
-                    hasListeners = d.a.this.a_5.size() > 0;
+                synchronized (d.LOCK) {
+                    hasListeners = FileStore.this.listeners.size() > 0;
                     if (hasListeners) {
                         keysModified = new ArrayList<String>();
                         // Listeners are copied so they can be called after the lock is released.
-                        listeners = new HashSet<b.b_2>(d.a.this.a_5.keySet());
+                        listeners = new HashSet<b.OnChangeListener>(FileStore.this.listeners.keySet());
                     }
 
-                    synchronized (d.a.this) {
+                    synchronized (FileStore.this) {
                         synchronized (this) {
                             // A clear takes effect before this editor's puts and removals.
-                            if (this.h) {
-                                d.a.this.a_4.clear();
-                                this.h = false;
+                            if (this.clear) {
+                                FileStore.this.map.clear();
+                                this.clear = false;
                             }
-                            for (Map.Entry<String, Object> e : this.b.entrySet()) {
+                            for (Map.Entry<String, Object> e : this.modified.entrySet()) {
                                 String k = e.getKey();
                                 Object v = e.getValue();
                                 if (v == this) {
-                                    d.a.this.a_4.remove(k);
+                                    FileStore.this.map.remove(k);
                                 } else {
-                                    d.a.this.a_4.put(k, v);
+                                    FileStore.this.map.put(k, v);
                                 }
                                 if (hasListeners) {
                                     keysModified.add(k);
                                 }
                             }
                             // Pending changes are dropped whether or not the write succeeds.
-                            this.b.clear();
+                            this.modified.clear();
                         }
                     }
 
-                    flag = d.a.this.d();
-                    if (flag) {
-                        d.a.this.a(true);
+                    written = FileStore.this.writeToFile();
+                    if (written) {
+                        FileStore.this.setObsolete(true);
                     }
                 }
 
@@ -309,14 +305,14 @@ public class d {
                     // order, and each key goes to every listener.
                     for (int i = keysModified.size() - 1; i >= 0; i--) {
                         String key = keysModified.get(i);
-                        for (b.b_2 listener : listeners) {
+                        for (b.OnChangeListener listener : listeners) {
                             if (listener != null) {
-                                listener.a(d.a.this, key);
+                                listener.a(FileStore.this, key);
                             }
                         }
                     }
                 }
-                return flag;
+                return written;
             }
         }
     }
@@ -326,14 +322,14 @@ public class d {
         if (dir == null || dir.length() <= 0) {
             throw new RuntimeException("Directory can not be empty");
         }
-        this.a_6 = new File(dir);
+        this.dir = new File(dir);
     }
 
-    private static File a(File file) {
+    private static File backupFile(File file) {
         return new File(file.getPath() + ".bak");
     }
 
-    private File a(File dir, String fileName) {
+    private File makeFile(File dir, String fileName) {
         // Names containing a separator are rejected, so every file stays directly inside the
         // directory.
         if (fileName.indexOf(File.separatorChar) >= 0) {
@@ -342,32 +338,32 @@ public class d {
         return new File(dir, fileName);
     }
 
-    private File b(String name) {
+    private File getFile(String name) {
         // The name "ids" maps to "ids.xml" in the store directory.
-        return this.a(this.a(), name + ".xml");
+        return this.makeFile(this.getDir(), name + ".xml");
     }
 
-    private File a_6;
+    private File dir;
 
-    private File a() {
-        synchronized (this.a_4) {
-            return this.a_6;
+    private File getDir() {
+        synchronized (this.dirLock) {
+            return this.dir;
         }
     }
 
     public b a(String name, int mode) {
-        File file = this.b(name);
-        a result = null;
-        synchronized (b) {
-            result = a_5.get(file);
+        File file = this.getFile(name);
+        FileStore result = null;
+        synchronized (LOCK) {
+            result = stores.get(file);
             // A cached instance is reused only while it is not marked obsolete.
-            if (result != null && !result.c()) {
+            if (result != null && !result.isObsolete()) {
                 return result;
             }
         }
 
         // check if we have backup must rename it
-        File backup = a(file);
+        File backup = backupFile(file);
         // A leftover backup means the last write never completed, so the backup replaces the file.
         if (backup.exists()) {
             file.delete();
@@ -405,18 +401,18 @@ public class d {
                 }
             }
         }
-        synchronized (b) {
+        synchronized (LOCK) {
             // An obsolete cached instance is refreshed in place, keeping its listeners and mode. A
             // null map leaves its old data.
             if (result != null) {
-                result.a(map);
+                result.replaceData(map);
             } else {
                 // Looked up again because another thread may have added this file while this one
                 // was reading.
-                result = a_5.get(file);
+                result = stores.get(file);
                 if (result == null) {
-                    result = new a(file, mode, map);
-                    a_5.put(file, result);
+                    result = new FileStore(file, mode, map);
+                    stores.put(file, result);
                 }
             }
         }
