@@ -64,7 +64,7 @@ public class DialogsTest extends SdkTest {
         start();
         GrNewRedPacketGuideDialog guide = new GrNewRedPacketGuideDialog(activity, null, "");
         guide.show();
-        ImageView bg = (ImageView) guide.findViewById(GRR.id.gr_red_packet_guide_bg);
+        ImageView bg = guide.findViewById(GRR.id.gr_red_packet_guide_bg);
         await(() -> bg.getDrawable() != null);
         guide.findViewById(GRR.id.gr_red_packet_guide_close).performClick();
         assertFalse(guide.isShowing());

@@ -33,7 +33,7 @@ public class GrNewRedPacketDialog extends GrFullScreenDialog {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView(View view) {
-        webView = (WebView) view.findViewById(GRR.id.gr_h5_red_packet_web);
+        webView = view.findViewById(GRR.id.gr_h5_red_packet_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());

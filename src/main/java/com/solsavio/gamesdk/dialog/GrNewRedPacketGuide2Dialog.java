@@ -2,6 +2,7 @@ package com.solsavio.gamesdk.dialog;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -43,10 +44,10 @@ public class GrNewRedPacketGuide2Dialog extends GrNewRedPacketGuideCustomDialog 
         if (shake != null) {
             shake.cancel();
         }
-        Activity mActivity = getActivity();
+        Activity activity = getActivity();
         // onDismiss runs only while the host activity is alive. If the activity is destroyed, the
         // timer is still stopped but onDismiss is skipped.
-        if(mActivity != null && !mActivity.isDestroyed()){
+        if(activity != null && !activity.isDestroyed()){
             Log.d("GAO_RE",GrNewRedPacketGuide2Dialog.class.getSimpleName() + "!isDestroyed");
             onDismiss();
         }
@@ -55,9 +56,9 @@ public class GrNewRedPacketGuide2Dialog extends GrNewRedPacketGuideCustomDialog 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView(View view) {
-        tvCountDown = (TextView) view.findViewById(GRR.id.gr_red_packet_guide2_time);
-        ivGet = (ImageView) view.findViewById(GRR.id.gr_red_packet_guide2_get);
-        ivClose = (ImageView) view.findViewById(GRR.id.gr_red_packet_guide2_close);
+        tvCountDown = view.findViewById(GRR.id.gr_red_packet_guide2_time);
+        ivGet = view.findViewById(GRR.id.gr_red_packet_guide2_get);
+        ivClose = view.findViewById(GRR.id.gr_red_packet_guide2_close);
         ivGet.setOnClickListener(this);
         ivClose.setOnClickListener(this);
 
@@ -79,16 +80,15 @@ public class GrNewRedPacketGuide2Dialog extends GrNewRedPacketGuideCustomDialog 
         }
     }
 
-    private void getCountDownTime() {
+    private void startCountDown() {
         timer = new CountDownTimer(COUNT_DOWN_TIME_MS, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long second = millisUntilFinished / 1000;
-                // This holds the seconds within the current hour, not hours. For example, 299999
-                // ms gives 299 s, which is 4 min and 59 s, shown as "0:4:59". Fields are not
-                // zero-padded.
-                long hour = second % (60 * 60);
-                long minute = hour / 60;
+                // The hour is always shown as 0. For example, 299999 ms gives 299 s, which is 4 min
+                // and 59 s, shown as "0:4:59". Fields are not zero-padded.
+                long secondOfHour = second % (60 * 60);
+                long minute = secondOfHour / 60;
                 second = second % 60;
                 tvCountDown.setText(String.format("%d:%d:%d后红包失效", 0, minute, second));
             }
@@ -109,13 +109,12 @@ public class GrNewRedPacketGuide2Dialog extends GrNewRedPacketGuideCustomDialog 
      */
     private void startShakeByPropertyAnim(View v){
         if (v == null) return;
-        ObjectAnimator scaleX= ObjectAnimator.ofPropertyValuesHolder(v, PropertyValuesHolder.ofFloat("ScaleX", 1.f, 1.1f,1.0f),PropertyValuesHolder.ofFloat("ScaleY", 1.f, 1.1f,1.0f));
+        shake = ObjectAnimator.ofPropertyValuesHolder(v, PropertyValuesHolder.ofFloat("ScaleX", 1.f, 1.1f,1.0f),PropertyValuesHolder.ofFloat("ScaleY", 1.f, 1.1f,1.0f));
 
-        scaleX.setDuration(ANIMATION_DURATION_MS);
-        // -1 is ValueAnimator.INFINITE, so the pulse repeats for as long as the animator runs.
-        scaleX.setRepeatCount(-1);
-        scaleX.start();
-        shake = scaleX;
+        shake.setDuration(ANIMATION_DURATION_MS);
+        // The pulse repeats for as long as the animator runs.
+        shake.setRepeatCount(ValueAnimator.INFINITE);
+        shake.start();
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "InlinedApi"})
@@ -132,7 +131,7 @@ public class GrNewRedPacketGuide2Dialog extends GrNewRedPacketGuideCustomDialog 
     @Override
     public void updata(View view) {
         // The countdown is created and started here rather than in initView.
-        getCountDownTime();
+        startCountDown();
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.solsavio.gamesdk.dialog;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,17 +34,15 @@ public class GrNewRedPacketGuideDialog extends GrNewRedPacketGuideCustomDialog {
     @SuppressLint({"SetJavaScriptEnabled", "InlinedApi"})
     @Override
     public View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);//获取分辨率
         return  inflater.inflate(GRR.layout.solsavio_red_packet_guide, null);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView(View view) {
-        ivBg = (ImageView) view.findViewById(GRR.id.gr_red_packet_guide_bg);
-        ivShow = (ImageView) view.findViewById(GRR.id.gr_red_packet_guide_bt);
-        ivClose = (ImageView) view.findViewById(GRR.id.gr_red_packet_guide_close);
+        ivBg = view.findViewById(GRR.id.gr_red_packet_guide_bg);
+        ivShow = view.findViewById(GRR.id.gr_red_packet_guide_bt);
+        ivClose = view.findViewById(GRR.id.gr_red_packet_guide_close);
         ivShow.setOnClickListener(this);
         ivClose.setOnClickListener(this);
 
@@ -99,12 +97,11 @@ public class GrNewRedPacketGuideDialog extends GrNewRedPacketGuideCustomDialog {
      */
     private void startShakeByPropertyAnim(View v){
         if (v == null) return;
-        ObjectAnimator scaleX= ObjectAnimator.ofPropertyValuesHolder(v, PropertyValuesHolder.ofFloat("ScaleX", 1.f, 1.1f,1.0f),PropertyValuesHolder.ofFloat("ScaleY", 1.f, 1.1f,1.0f));
+        shake = ObjectAnimator.ofPropertyValuesHolder(v, PropertyValuesHolder.ofFloat("ScaleX", 1.f, 1.1f,1.0f),PropertyValuesHolder.ofFloat("ScaleY", 1.f, 1.1f,1.0f));
 
-        scaleX.setDuration(800);
-        scaleX.setRepeatCount(-1);
-        scaleX.start();
-        shake = scaleX;
+        shake.setDuration(800);
+        shake.setRepeatCount(ValueAnimator.INFINITE);
+        shake.start();
     }
 
     @Override

@@ -41,8 +41,8 @@ public class GrSmsLoginDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(GRR.layout.gr_sms_login);
-        etPhone = (EditText) findViewById(GRR.id.gr_sms_phone);
-        etCode = (EditText) findViewById(GRR.id.gr_sms_code);
+        etPhone = findViewById(GRR.id.gr_sms_phone);
+        etCode = findViewById(GRR.id.gr_sms_code);
         findViewById(GRR.id.gr_sms_get_code).setOnClickListener(this);
         findViewById(GRR.id.gr_sms_login).setOnClickListener(this);
     }

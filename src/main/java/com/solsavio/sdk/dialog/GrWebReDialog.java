@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
     public void updata(View rootView) {
-        webRecharge.setBackgroundColor(0);
+        webRecharge.setBackgroundColor(Color.TRANSPARENT);
         textBtnClose.setVisibility(View.VISIBLE);
         DialogHelper.showProgressDialog(getActivity(), "加载中...");
         // The "alipay" value keeps frameLayout visible until the first page finishes loading. Any
@@ -82,8 +83,8 @@ public class GrWebReDialog extends GrFullScreenDialog {
             frameLayout.setVisibility(View.VISIBLE);
         }
         webRecharge.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webRecharge.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webRecharge.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webRecharge.getSettings().setJavaScriptEnabled(true);
         webRecharge.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -99,7 +100,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
         // with no extra headers.
         if (refererUrl != null) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("Referer", "" + refererUrl);
+            map.put("Referer", refererUrl);
             webRecharge.loadUrl(path, map);
         } else {
             webRecharge.loadUrl(path);
@@ -215,7 +216,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
             // Wallet schemes are handed to an external app and never loaded in the WebView,
             // because returning true cancels the load. If no app handles the URI, startActivity
             // throws. The exception is caught, and the page stays as it was.
-            if (parseAlipayScheme(url)) {
+            if (isAlipayScheme(url)) {
                 try {
                     DialogHelper.hideProgressDialog();
                     Uri uri = Uri.parse(url);
@@ -249,7 +250,7 @@ public class GrWebReDialog extends GrFullScreenDialog {
         /**
          * 是否支付宝
          */
-        private boolean parseAlipayScheme(String url) {
+        private boolean isAlipayScheme(String url) {
             if (url.startsWith(PAY_ALIPAY) || url.startsWith(PAY_ALIPAYS)) {
                 return true;
             }
