@@ -212,7 +212,7 @@ public class OneKeySDK implements HttpCallBack, GRFastAuth {
      * Builds the JSON body for the one-key login request. A failed put is only logged, and the
      * object built so far is still returned.
      */
-    public String getThirdToken(String token, String procId, String _authcode) {
+    public String getThirdToken(String token, String procId, String authCode) {
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -226,7 +226,7 @@ public class OneKeySDK implements HttpCallBack, GRFastAuth {
             jsonObject.put("ServerVerification", 1);
             jsonObject.put("token", token);
             jsonObject.put("process_id", procId);
-            jsonObject.put("authcode", _authcode);
+            jsonObject.put("authcode", authCode);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,15 +247,15 @@ public class OneKeySDK implements HttpCallBack, GRFastAuth {
         // version "2.0" hash the string "1002.0".
         String sign = MD5Util.getMD5String(gameId + version);
 
-        String util = GrSDK.getInstance().getDomain() + "/user_protocol.php?gameid=" + gameId + "&gameversion=" + version + "&sign=" + sign + "&network=" + NetWorkUtil.getNetworkStateName();
+        String protocolUrl = GrSDK.getInstance().getDomain() + "/user_protocol.php?gameid=" + gameId + "&gameversion=" + version + "&sign=" + sign + "&network=" + NetWorkUtil.getNetworkStateName();
 
 
-        util += PhoneModel.getBase();
+        protocolUrl += PhoneModel.getBase();
 
         // type=1 is linked as the user agreement and type=2 as the privacy policy in
         // setPrivacyClauseTextStrings below.
-        String url2 = util + "&type=1";
-        String url3 = util + "&type=2";
+        String agreementUrl = protocolUrl + "&type=1";
+        String privacyUrl = protocolUrl + "&type=2";
 
         OneLoginThemeConfig.Builder builder = new OneLoginThemeConfig.Builder();
         builder
@@ -274,7 +274,7 @@ public class OneKeySDK implements HttpCallBack, GRFastAuth {
                 .setPrivacyCheckBox("gr_checkbox_false", "gr_checkbox_true", false, 9, 9, 2)
                 .setPrivacyClauseView(GrRUtil.color("gr_gray_color"), GrRUtil.color("gr_theme_color"), 12)
                 .setPrivacyClauseViewTypeface(Typeface.defaultFromStyle(Typeface.NORMAL), Typeface.defaultFromStyle(Typeface.NORMAL))
-                .setPrivacyClauseTextStrings("我已阅读并同意", "用户协议", url2, "", "和", "隐私协议", url3, "", "和", "", "", "并使用本机号码登录")
+                .setPrivacyClauseTextStrings("我已阅读并同意", "用户协议", agreementUrl, "", "和", "隐私协议", privacyUrl, "", "和", "", "", "并使用本机号码登录")
                 .setProtocolShakeStyle(ProtocolShakeStyle.SHAKE_HORIZONTAL);
         return builder.build();
     }
@@ -284,7 +284,7 @@ public class OneKeySDK implements HttpCallBack, GRFastAuth {
      * Runs on the main thread. It stops the loading state and closes the auth page before the
      * login request starts.
      */
-    private void verify(final String process_id, final String token, final String _authcode) {
+    private void verify(final String process_id, final String token, final String authCode) {
 
         HandlerUtil.runOnMainThread(new Runnable() {
             @Override
@@ -314,7 +314,7 @@ public class OneKeySDK implements HttpCallBack, GRFastAuth {
                 DialogHelper.showProgressDialog(GrSDK.getInstance().getContext(), "正在进入游戏,请稍后...");
 
 
-                String code = getThirdToken(token, process_id, _authcode);
+                String code = getThirdToken(token, process_id, authCode);
                 GrSDK.getInstance().onLoginPwdResult(code, GrSDK.getInstance().getContext());
             }
         });

@@ -132,7 +132,7 @@ public class SDKControl implements HttpCallBack {
             ReportBean bean = (ReportBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ReportBean.class), result);
             Log.i("GAO_RE", bean.getMsg());
             String orderId = bean.getOrder_id();
-            String orderId_ = bean.getOri_order_id();
+            String oriOrderId = bean.getOri_order_id();
             double price = bean.getPay_amount();
 
             if (bean.getCode() == 1) { //支付上报成功
@@ -146,9 +146,9 @@ public class SDKControl implements HttpCallBack {
 
             // The local row is keyed by ori_order_id, while the ad and behaviour events use
             // order_id.
-            updateOrderState(orderId_, 2);
+            updateOrderState(oriOrderId, 2);
 
-            adapter.remove(orderId_);
+            adapter.remove(oriOrderId);
             // Also sweeps any other rows left in state 2.
             ArrayList<GrUserPayParams> list = adapter.findAll();
             for (GrUserPayParams g : list) {
@@ -203,16 +203,16 @@ public class SDKControl implements HttpCallBack {
     public ArrayList<GrUserPayParams> getNoUploadOrder() {
         ArrayList<GrUserPayParams> list = adapter.findAll();
 
-        ArrayList<GrUserPayParams> list_ = new ArrayList<>();
+        ArrayList<GrUserPayParams> noUploadList = new ArrayList<>();
 
         for (GrUserPayParams g : list) {
             Log.i("GAO_RE", "getNoUploadOrder");
             if (g.getState() != 2) {
-                list_.add(g);
+                noUploadList.add(g);
                 Log.i("GAO_RE", "orderid ： " + g.getPayParams().getOrderID());
             }
         }
-        return list_;
+        return noUploadList;
     }
 
 
@@ -244,10 +244,6 @@ public class SDKControl implements HttpCallBack {
     protected void registerEvent(String userName, String ext) {
         try {
 
-            GrSDKBehavior grbit = new GrSDKBehavior();
-            grbit.sdkActionId(50);
-
-
             JSONObject json = new JSONObject();
             json.put("channel_sdk_type", type);
             json.put("media_sdk_version", media_sdk_version);
@@ -267,10 +263,6 @@ public class SDKControl implements HttpCallBack {
     public void activateEvent() {
         try {
 
-            GrSDKBehavior grbit = new GrSDKBehavior();
-            grbit.sdkActionId(49);
-
-
             JSONObject json = new JSONObject();
             json.put("channel_sdk_type", type);
             json.put("media_sdk_version", media_sdk_version);
@@ -286,10 +278,6 @@ public class SDKControl implements HttpCallBack {
 
     protected void mediaEvent(String event, String json) {
         try {
-
-            GrSDKBehavior grbit = new GrSDKBehavior();
-            grbit.sdkActionId(52);
-
 
             JSONObject j = new JSONObject();
             j.put("channel_sdk_type", type);
@@ -322,8 +310,7 @@ public class SDKControl implements HttpCallBack {
     public void onResponse(int what, Object obj) {
         switch (what) {
             case 800003:
-                String result_ = (String) obj;
-                registerReportResult(result_);
+                registerReportResult((String) obj);
                 break;
             case 800001:
             // Virtual follow-up replies share the pay report handling.

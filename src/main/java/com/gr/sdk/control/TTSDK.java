@@ -25,7 +25,7 @@ public class TTSDK implements GRAdvertising{
 
     @Override
     public void init(GrSDKParams params) {
-        Log.i("ACME_SDK", "tt init "+"on");
+        Log.i("ACME_SDK", "tt init on");
         // AppLog and BDConvert are set up only once the stored privacy flag is true. Without
         // consent this method initializes neither.
         if (SPUtil.getBoolValue("is_agreed_privacy")) {
@@ -58,7 +58,7 @@ public class TTSDK implements GRAdvertising{
                 BDConvert.getInstance().init(GrSDK.getInstance().getApplication(), AppLog.getInstance());
 
                 AppLog.init(GrSDK.getInstance().getApplication(), config);
-            Log.i("ACME_SDK", "tt init "+"oaid on"+" is_agreed_privacy "+"true");
+            Log.i("ACME_SDK", "tt init oaid on is_agreed_privacy true");
         }
 
         // This behavior report runs whether or not consent was given. Without consent, AppLog.init
@@ -87,7 +87,7 @@ public class TTSDK implements GRAdvertising{
 
     @Override
     public void pay(ReportBean reportBean) {
-        Log.i("ACME_SDK", "tt pay "+"on");
+        Log.i("ACME_SDK", "tt pay on");
         // The cast truncates toward zero, so an amount of 6.99 is reported as 6.
         int payFee = (int)reportBean.getPay_amount();
         GameReportHelper.onEventPurchase(null,null,reportBean.getOrder_id(),1,null,null,true,payFee);
@@ -95,7 +95,7 @@ public class TTSDK implements GRAdvertising{
 
     @Override
     public void register(String type) {
-        Log.i("ACME_SDK", "tt register "+"on"+" type");
+        Log.i("ACME_SDK", "tt register on type");
         // The registration type is sent with an "Acme-" prefix, so "phone" becomes "Acme-phone".
         GameReportHelper.onEventRegister("Acme-"+type,
                 true);
@@ -103,21 +103,21 @@ public class TTSDK implements GRAdvertising{
 
     @Override
     public void submitMediaData(String eventName, JSONObject jsonObject) {
-        Log.i("ACME_SDK", "tt submit media data "+"on");
+        Log.i("ACME_SDK", "tt submit media data on");
         // The event name and JSON are passed on unchanged.
         AppLog.onEventV3(eventName, jsonObject);
     }
 
     @Override
     public void onResume() {
-        Log.i("ACME_SDK", "tt onResume "+"on");
+        Log.i("ACME_SDK", "tt onResume on");
         // Both lifecycle hooks pass the application, not an activity.
         AppLog.onResume(GrSDK.getInstance().getApplication());
     }
 
     @Override
     public void onPause() {
-        Log.i("ACME_SDK", "tt onPause "+"on");
+        Log.i("ACME_SDK", "tt onPause on");
         AppLog.onPause(GrSDK.getInstance().getApplication());
     }
 

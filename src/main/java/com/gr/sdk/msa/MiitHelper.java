@@ -25,7 +25,7 @@ public class  MiitHelper implements IIdentifierListener {
   int errorCode = 0;
 
   try {
-   errorCode = CallFromReflect(cxt);
+   errorCode = initSdk(cxt);
   } catch (Exception e) {
    e.printStackTrace();
   }
@@ -61,7 +61,7 @@ public class  MiitHelper implements IIdentifierListener {
  }
 
 
- public int CallFromReflect(Context cxt) {
+ public int initSdk(Context cxt) {
   return MdidSdkHelper.InitSdk(cxt, true, this);
  }
 }
