@@ -25,8 +25,8 @@ public class d {
     private HashMap<File, FileStore> stores = new HashMap<File, FileStore>();
 
     /**
-     * In-memory copy of one file. Readers lock this instance, and commit locks the static d.LOCK, this
-     * instance and the editor.
+     * In-memory copy of one file. Readers lock this instance, and commit locks the static d.LOCK,
+     * this instance and the editor.
      */
     private static final class FileStore implements b {
 
